@@ -174,9 +174,9 @@ public class PreviewImageNewsActivity extends UIBaseActivity implements
 
                 UIDownloadDialog dialog = new UIDownloadDialog(mActivity);
                 dialog.show();
-                // Either size may still be null here if its loader has not finished yet.
-                dialog.setSingleRadiobuttonText(imageSize.get(getCurrentItem));
-                dialog.setPdfRadiobuttonText(imageSize.get(-1));
+                // A size whose loader has not finished yet shows as 0.
+                dialog.setSingleRadiobuttonText(imageSize.getOrDefault(getCurrentItem, 0L));
+                dialog.setPdfRadiobuttonText(imageSize.getOrDefault(-1, 0L));
                 dialog.setOnItemSelectListener(new UIDownloadDialog.OnItemSelectListener() {
 
                     @Override

@@ -83,6 +83,18 @@ public class ProductDetailSearchActivity extends UIBaseTitleActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        onPageStart();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        onPageEnd();
+    }
+
+    @Override
     public void onPageStart() {
         // The label must match onPageEnd's so the stats service pairs the start and end of the
         // page visit.

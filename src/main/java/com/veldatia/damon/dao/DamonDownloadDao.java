@@ -321,7 +321,7 @@ public class DamonDownloadDao {
 			QueryBuilder<DownloadEntity, Integer> queryBuilder = this.downloadDao.queryBuilder();
 			queryBuilder.orderBy("id", false);
 			queryBuilder.where().eq("webpath", _webpath);
-			list_all.addAll(this.downloadDao.queryForAll());
+			list_all.addAll(this.downloadDao.query(queryBuilder.prepare()));
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}
