@@ -34,6 +34,7 @@ import com.veldatia.damon.verify.VerifyFileResult;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONArray;
 import org.junit.BeforeClass;
@@ -110,7 +111,14 @@ public class BridgeTest {
 
         ViewGroup content = page.findViewById(android.R.id.content);
         int children = content.getChildCount();
-        call("netTimeout");
+        // a page calls the bridge on the WebView's own thread, not on the main one
+        Object bridge = shadowOf(webView).getJavascriptInterface("AndroidJS");
+        Method netTimeout = bridge.getClass().getMethod("netTimeout");
+        netTimeout.setAccessible(true);
+        FutureTask<Object> pageCall = new FutureTask<>(() -> netTimeout.invoke(bridge));
+        new Thread(pageCall).start();
+        pageCall.get();
+        shadowOf(Looper.getMainLooper()).idle();
         ImageView image = (ImageView) content.getChildAt(children);
         assertEquals(R.drawable.nowork, shadowOf(image.getDrawable()).getCreatedFromResId());
 

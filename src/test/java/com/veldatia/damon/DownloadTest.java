@@ -81,6 +81,12 @@ public class DownloadTest {
         // the same URL again gets a number; another URL counts only its own downloads
         manager.startDownload(url, "guide");
         finished(dir + "guide(1).pdf");
+        manager.startDownload(url, "guide");
+        finished(dir + "guide(2).pdf");
+        // with a middle copy deleted, the next number still follows the highest one
+        dao.deleteByLocalPath(dir + "guide(1).pdf");
+        manager.startDownload(url, "guide");
+        finished(dir + "guide(3).pdf");
         manager.startDownload(url + "?x=1", "other");
         finished(dir + "other.pdf");
 

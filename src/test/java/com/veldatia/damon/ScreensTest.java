@@ -56,6 +56,7 @@ public class ScreensTest {
 
         setting.findViewById(R.id.ll_clear_cache).performClick();
         assertEquals(0, webCache.list().length);
+        assertEquals(0, app.getCacheDir().list().length);
         assertEquals("0.00M", cache.getText().toString());
         assertEquals("缓存清除成功", ShadowToast.getTextOfLatestToast());
 
@@ -67,6 +68,8 @@ public class ScreensTest {
             shadowOf(dialog).clickOnItem(1);
             assertEquals(servers[1], ServerAddressManager.getInstance().getServerAddress());
             assertFalse(dialog.isShowing());
+            setting.findViewById(R.id.iv_logo).performClick();
+            assertEquals(1, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
         } finally {
             ServerAddressManager.getInstance().setHttpAddress("");
         }

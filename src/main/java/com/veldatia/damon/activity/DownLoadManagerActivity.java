@@ -85,7 +85,7 @@ public class DownLoadManagerActivity extends UIBaseTitleActivity implements
                         getApplicationContext());
                 openItem.setBackground(new ColorDrawable(0xFFFF3B30));
                 openItem.setWidth(DeviceUtility.dip2px(mActivity, 90.0F));
-                openItem.setTitle("");
+                openItem.setTitle("删除");
                 openItem.setTitleSize(18);
                 openItem.setTitleColor(Color.WHITE);
                 menu.addMenuItem(openItem);

@@ -175,8 +175,8 @@ public class PreviewImageNewsActivity extends UIBaseActivity implements
                 UIDownloadDialog dialog = new UIDownloadDialog(mActivity);
                 dialog.show();
                 // A size whose loader has not finished yet shows as 0.
-                dialog.setSingleRadiobuttonText(imageSize.getOrDefault(getCurrentItem, 0L));
-                dialog.setPdfRadiobuttonText(imageSize.getOrDefault(-1, 0L));
+                dialog.setSingleRadiobuttonText(imageSize.containsKey(getCurrentItem) ? imageSize.get(getCurrentItem) : 0L);
+                dialog.setPdfRadiobuttonText(imageSize.containsKey(-1) ? imageSize.get(-1) : 0L);
                 dialog.setOnItemSelectListener(new UIDownloadDialog.OnItemSelectListener() {
 
                     @Override

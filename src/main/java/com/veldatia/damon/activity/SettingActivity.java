@@ -51,11 +51,11 @@ public class SettingActivity extends UIBaseTitleActivity {
 
             @Override
             public void onClick(View v) {
-                // Clearing removes only the WebView cache directory. The label is then set to a
-                // fixed "0.00M" text rather than recomputed.
+                // Clears both caches that the label counts, so the label is then "0.00M".
                 showToast("缓存清除成功");
 
                 CacheManager.getInstance().deleteWebViewCacheDir();
+                CacheManager.getInstance().deleteContextCacheDir();
                 tv_cache.setText("0.00M");
             }
         });

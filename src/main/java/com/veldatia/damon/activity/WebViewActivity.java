@@ -406,7 +406,12 @@ public class WebViewActivity extends UIBaseTitleActivity implements Observer {
 			 */
 			@JavascriptInterface
 			public void netTimeout(){
-				showNetworkProblem();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						showNetworkProblem();
+					}
+				});
 			}
 			
 			@JavascriptInterface

@@ -319,7 +319,7 @@ public class DamonDownloadDao {
 		List<DownloadEntity> list_all =new ArrayList<DownloadEntity>();
 		try {
 			QueryBuilder<DownloadEntity, Integer> queryBuilder = this.downloadDao.queryBuilder();
-			queryBuilder.orderBy("id", false);
+			queryBuilder.orderBy("id", true);
 			queryBuilder.where().eq("webpath", _webpath);
 			list_all.addAll(this.downloadDao.query(queryBuilder.prepare()));
 		} catch (SQLException e1) {

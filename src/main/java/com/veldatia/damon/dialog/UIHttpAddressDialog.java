@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import com.veldatia.damon.R;
 import com.veldatia.damon.config.ServerAddressManager;
 
+import java.util.Arrays;
+
 public class UIHttpAddressDialog extends AlertDialog {
     private Context mContext;
 
@@ -20,13 +22,15 @@ public class UIHttpAddressDialog extends AlertDialog {
      * server address.
      */
     public void showAddress() {
-        String title = "当前服务器地址" + "\n" + ServerAddressManager.getInstance().getServerAddress();
+        String address = ServerAddressManager.getInstance().getServerAddress();
+        String title = "当前服务器地址" + "\n" + address;
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle(title);
-        // Item 0 is pre-checked whatever the current address is. Picking an item passes its index
-        // to setTestServerAddress and closes the list.
-        builder.setSingleChoiceItems(R.array.test_server, 0, new DialogInterface.OnClickListener() {
+        // The current address's item is pre-checked. Picking an item passes its index to
+        // setTestServerAddress and closes the list.
+        int checked = Arrays.asList(mContext.getResources().getStringArray(R.array.test_server)).indexOf(address);
+        builder.setSingleChoiceItems(R.array.test_server, checked, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 ServerAddressManager.getInstance().setTestServerAddress(i);
