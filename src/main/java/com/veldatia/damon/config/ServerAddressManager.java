@@ -48,7 +48,7 @@ public class ServerAddressManager {
     return isRelease;
   }
 
-  private String[] getTestServers() {
+  public String[] getTestServers() {
     String[] servers = mContext.getResources().getStringArray(R.array.test_server);
     return servers;
   }

@@ -29,7 +29,7 @@ public class UIHttpAddressDialog extends AlertDialog {
         builder.setTitle(title);
         // The current address's item is pre-checked. Picking an item passes its index to
         // setTestServerAddress and closes the list.
-        int checked = Arrays.asList(mContext.getResources().getStringArray(R.array.test_server)).indexOf(address);
+        int checked = Arrays.asList(ServerAddressManager.getInstance().getTestServers()).indexOf(address);
         builder.setSingleChoiceItems(R.array.test_server, checked, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {

@@ -22,8 +22,15 @@ public class UITitleBar extends RelativeLayout {
     }
 
     public UITitleBar(Context context, AttributeSet attrs) {
+        this(context, attrs, R.layout.view_title_bar);
+    }
+
+    /**
+     * For bars with more views: the layout must hold iv_left and tv_title.
+     */
+    protected UITitleBar(Context context, AttributeSet attrs, int layout) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.view_title_bar, this, true);
+        LayoutInflater.from(context).inflate(layout, this, true);
         iv_left = (ImageView) findViewById(R.id.iv_left);
         tv_title = (TextView) findViewById(R.id.tv_title);
     }
