@@ -37,6 +37,7 @@ import java.util.Arrays;
 import java.util.concurrent.FutureTask;
 
 import org.json.JSONArray;
+import org.json.JSONTokener;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,9 +160,9 @@ public class BridgeTest {
     @Test
     public void activityStateIsStoredAndAnswered() throws Exception {
         open();
-        call("setActivityState", "b7", "seen");
+        call("setActivityState", "b7", "{\"seen\":1}");
         assertEquals("javascript:getActivityResult('b7')", call("getActivityState"));
-        assertEquals("javascript:getActivityDetailResult(\"seen\",\"1\")", call("getActivityDetailState", "b7"));
+        assertEquals("javascript:getActivityDetailResult(\"{\\\"seen\\\":1}\",\"1\")", call("getActivityDetailState", "b7"));
         assertEquals("javascript:getActivityDetailResult(\"\",\"0\")", call("getActivityDetailState", "none"));
     }
 
@@ -197,15 +198,16 @@ public class BridgeTest {
     @Test
     public void productHistoryKeepsOneRowPerProductNewestFirst() throws Exception {
         open();
-        call("addProductHis", "h1", "a.png", "产品一");
+        call("addProductHis", "h1", "a.png", "产品'一\"");
         call("addProductHis", "h2", "b.png", "产品二");
-        call("addProductHis", "h1", "a.png", "产品一");
+        call("addProductHis", "h1", "a.png", "产品'一\"");
         String url = call("getProductHisList");
-        String prefix = "javascript:getProductHisResult('";
-        assertTrue(url.startsWith(prefix) && url.endsWith("')"));
-        JSONArray rows = new JSONArray(url.substring(prefix.length(), url.length() - 2));
+        String prefix = "javascript:getProductHisResult(";
+        assertTrue(url.startsWith(prefix) && url.endsWith(")"));
+        String arg = (String) new JSONTokener(url.substring(prefix.length(), url.length() - 1)).nextValue();
+        JSONArray rows = new JSONArray(arg);
         assertEquals("h1", rows.getJSONObject(0).getString("productID"));
-        assertEquals("产品一", rows.getJSONObject(0).getString("productName"));
+        assertEquals("产品'一\"", rows.getJSONObject(0).getString("productName"));
         assertEquals("h2", rows.getJSONObject(1).getString("productID"));
         for (int i = 2; i < rows.length(); i++) {
             assertFalse("h1".equals(rows.getJSONObject(i).getString("productID")));

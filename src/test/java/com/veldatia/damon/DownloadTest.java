@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.server.StubServer;
 
@@ -110,14 +111,22 @@ public class DownloadTest {
         finished(pausedPath);
         assertArrayEquals(sample, Files.readAllBytes(Paths.get(pausedPath)));
         assertTrue(StubServer.requests().contains("GET /pdf/sample.pdf?p=1 Range: bytes=" + sample.length / 2 + "-"));
+
+        // a failed transfer leaves its row paused, so it can be resumed
+        manager.startDownload(server + "pdf/none.pdf", "missing");
+        TestSupport.waitFor(() -> {
+            DownloadEntity missing = dao.getDownloadEntityByLocalPath(dir + "missing.pdf");
+            return missing != null && missing.getDownloadPause();
+        });
     }
 
     @Test
     public void managerScreenListsPausesResumesOpensAndSwipeDeletes() throws Exception {
         Intent intent = new NSIntentBuilder(UIApplication.getInstance())
                 .setIntentActivity(DownLoadManagerActivity.class).build();
-        DownLoadManagerActivity activity = Robolectric.buildActivity(DownLoadManagerActivity.class, intent)
-                .setup().get();
+        ActivityController<DownLoadManagerActivity> controller =
+                Robolectric.buildActivity(DownLoadManagerActivity.class, intent).setup();
+        DownLoadManagerActivity activity = controller.get();
         View noData = activity.findViewById(R.id.ll_nodata);
         View downloadingLabel = activity.findViewById(R.id.tv_downloading);
         View downloadedLabel = activity.findViewById(R.id.tv_downloaded);
@@ -170,6 +179,12 @@ public class DownloadTest {
         assertNull(dao.getDownloadEntityByLocalPath(path));
         assertFalse(new File(path).exists());
         assertEquals(View.VISIBLE, noData.getVisibility());
+
+        // a closed screen no longer hears of downloads
+        controller.pause().stop().destroy();
+        manager.startDownload(server + "pdf/sample.pdf", "after");
+        finished(dir + "after.pdf");
+        assertEquals(0, downloading.getAdapter().getCount() + downloaded.getAdapter().getCount());
     }
 
     @Test

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
 
 import com.veldatia.damon.activity.DownLoadManagerActivity;
 import com.veldatia.damon.activity.PreviewImageNewsActivity;
+import com.veldatia.damon.builder.IntentBuilder;
 import com.veldatia.damon.builder.NSIntentBuilder;
 import com.veldatia.damon.extra.PdfExtra;
 import com.veldatia.damon.verify.VerifyFileResult;
@@ -76,7 +76,7 @@ public class PreviewImageTest {
     @Test
     public void imageListPaddedToOnePagePerCommaAndSavedAtOnceWithoutPdf() {
         String server = UIApplication.getInstance().getString(R.string.server_address);
-        PreviewImageNewsActivity a = open("", server + "images/drawing1.png,," + server + "images/none.png,");
+        PreviewImageNewsActivity a = open(null, server + "images/drawing1.png,," + server + "images/none.png,"); // no PDF extra
         GalleryViewPager pager = a.findViewById(R.id.vp_content);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("1/4", text(a.findViewById(R.id.tv_desc)));
@@ -93,9 +93,12 @@ public class PreviewImageTest {
     }
 
     private static PreviewImageNewsActivity open(String pdf, String images) {
-        Intent intent = new NSIntentBuilder(UIApplication.getInstance()).setIntentActivity(PreviewImageNewsActivity.class)
-                .putSerializableObject(new PdfExtra(pdf, "图纸")).putString("imageList", images).build();
-        return Robolectric.buildActivity(PreviewImageNewsActivity.class, intent).setup().get();
+        IntentBuilder builder = new NSIntentBuilder(UIApplication.getInstance()).setIntentActivity(PreviewImageNewsActivity.class)
+                .putString("imageList", images);
+        if (pdf != null) {
+            builder.putSerializableObject(new PdfExtra(pdf, "图纸"));
+        }
+        return Robolectric.buildActivity(PreviewImageNewsActivity.class, builder.build()).setup().get();
     }
 
     private static Dialog tapDownload(PreviewImageNewsActivity a) {

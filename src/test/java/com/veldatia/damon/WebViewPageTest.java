@@ -27,6 +27,7 @@ import com.veldatia.damon.activity.SettingActivity;
 import com.veldatia.damon.activity.WebViewActivity;
 import com.veldatia.damon.builder.NSIntentBuilder;
 import com.veldatia.damon.config.ProductCategoryManager;
+import com.veldatia.damon.config.ServerAddressManager;
 import com.veldatia.damon.config.URLManager;
 import com.veldatia.damon.dialog.UIProgressDialog;
 import com.veldatia.damon.dialog.UIShareDialog;
@@ -81,7 +82,7 @@ public class WebViewPageTest {
         WebViewActivity activity = controller.get();
         ShadowWebView web = web(activity);
         assertEquals(market.getUrl(), web.getLastLoadedUrl());
-        assertEquals("must-revalidata", web.getLastAdditionalHttpHeaders().get("cache-control"));
+        assertEquals("must-revalidate", web.getLastAdditionalHttpHeaders().get("cache-control"));
         assertEquals("市场动态", bar(activity).getTitleTextView().getText().toString());
         assertImage(R.drawable.ic_share, bar(activity).getRightImageView());
 
@@ -100,6 +101,20 @@ public class WebViewPageTest {
         controller.pause().stop().destroy();
         TestSupport.waitFor(() -> StubServer.requests().stream()
                 .anyMatch(r -> r.matches("POST /api/app/LeaveLog .*\\bLogID=" + id + "\\b.*")));
+    }
+
+    @Test
+    public void linksStayOnOwnServerAndOtherSitesOpenOutside() {
+        WebViewActivity activity = open(pages.marketDynamics()).get();
+        WebView view = activity.findViewById(R.id.wv_content);
+        String own = ServerAddressManager.getInstance().getServerAddress() + "pages/news2.html";
+        web(activity).getWebViewClient().shouldOverrideUrlLoading(view, own);
+        assertEquals(own, web(activity).getLastLoadedUrl());
+        web(activity).getWebViewClient().shouldOverrideUrlLoading(view, "http://example.org/");
+        assertEquals(own, web(activity).getLastLoadedUrl());
+        Intent outside = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("http://example.org/", outside.getDataString());
     }
 
     @Test

@@ -241,4 +241,10 @@ public class DownLoadManagerActivity extends UIBaseTitleActivity implements
         super.onPause();
         StatService.onPageEnd(this, "");
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        downloadDao.removeDownloadObserver(this);
+    }
 }

@@ -323,8 +323,14 @@ public class PreviewImageNewsActivity extends UIBaseActivity implements
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        singleThreadExecutor.shutdown();
+    }
+
+    @Override
     public Loader<Long> onCreateLoader(int id, Bundle args) {
-        String url = pdfExtra.getPdfList();
+        String url = pdfExtra == null ? null : pdfExtra.getPdfList();
         if (id >= 0) {
             url = list_all.get(id);
         }

@@ -1,6 +1,7 @@
 package com.veldatia.damon.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -34,6 +35,7 @@ import com.veldatia.damon.bean.ShareWeb;
 import com.veldatia.damon.builder.NSIntentBuilder;
 import com.veldatia.damon.config.ActiveIDManager;
 import com.veldatia.damon.config.MessageIDManager;
+import com.veldatia.damon.config.ServerAddressManager;
 import com.veldatia.damon.dao.HistoryDao;
 import com.veldatia.damon.dialog.UIAlertDialog;
 import com.veldatia.damon.dialog.UIProductPopupWindow;
@@ -76,6 +78,8 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONObject;
 
 /**
  * WebView 
@@ -162,7 +166,7 @@ public class WebViewActivity extends UIBaseTitleActivity implements Observer {
 			showNetworkProblem();
 		} else {
 			Map<String, String> cacheMap = new HashMap<String, String>();
-			cacheMap.put("cache-control", "must-revalidata");
+			cacheMap.put("cache-control", "must-revalidate");
 			wv_content.loadUrl(webViewActivityExtra.getUrl(), cacheMap);
 			//加载内容
 		}
@@ -304,7 +308,16 @@ public class WebViewActivity extends UIBaseTitleActivity implements Observer {
 		wv_content.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				// Only the app's own server gets this page and its bridge; any other site opens outside the app.
+				if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(ServerAddressManager.getInstance().getServerAddress()).getHost())) {
+					view.loadUrl(url);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
+				}
 				return true;
 			}
 			/**
@@ -948,7 +961,7 @@ public class WebViewActivity extends UIBaseTitleActivity implements Observer {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-				     wv_content.loadUrl("javascript:getProductHisResult('"+itemList+"')");
+				     wv_content.loadUrl("javascript:getProductHisResult("+JSONObject.quote(itemList)+")");
 				}
 			});
 		}
@@ -973,7 +986,7 @@ public class WebViewActivity extends UIBaseTitleActivity implements Observer {
 				     if(objData==null){
 				    	 wv_content.loadUrl("javascript:"+"getActivityDetailResult(\"\",\""+ "0" +"\")");
 				     }else{
-				    	 wv_content.loadUrl("javascript:"+"getActivityDetailResult(\""+objData+"\",\""+ "1" +"\")");
+				    	 wv_content.loadUrl("javascript:"+"getActivityDetailResult("+JSONObject.quote(objData)+",\""+ "1" +"\")");
 				     }
 				}
 			});

@@ -29,11 +29,14 @@ public class DamonDownloadDao {
 	private Dao<DownloadEntity,Integer> downloadDao;
     /**
      * Static, so one observable serves every DamonDownloadDao instance. An observer added through
-     * any instance hears changes made through all of them, and none is ever removed here.
+     * any instance hears changes made through all of them until it is removed.
      */
     private static DownloadObservable downloadObservable = new DownloadObservable();
     public void setDownloadObserver(Observer observer){
     	downloadObservable.addObserver(observer);
+    }
+    public void removeDownloadObserver(Observer observer){
+    	downloadObservable.deleteObserver(observer);
     }
 	public DamonDownloadDao(Context _context){
 		this.context = _context;

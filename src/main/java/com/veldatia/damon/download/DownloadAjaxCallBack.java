@@ -52,6 +52,8 @@ public class DownloadAjaxCallBack extends AjaxCallBack
 	public void onFailure(Throwable t, int errorNo, String strMsg)
 	{
 		super.onFailure(t, errorNo, strMsg);
+		// A failed download shows as paused, so it can be resumed from the download manager.
+		this.downloadDao.setDownloadPause(localPath);
 	}
 	
 	@Override

@@ -34,6 +34,7 @@ public class ContentLengthLoader extends AsyncTaskLoader<Long> {
             URL url = new URL(imageUrl);
             HttpURLConnection urlcon = (HttpURLConnection) url.openConnection();
             length = (long) urlcon.getContentLength();
+            urlcon.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,13 +9,15 @@ import android.content.SharedPreferences;
 
 public class MessageManager {
 
-    private static MessageManager mManager = null;
+    private static volatile MessageManager mManager = null;
 
     public static MessageManager getInstance() {
         if (mManager == null) {
             synchronized (MessageManager.class) {
-                MessageManager temp = new MessageManager();
-                mManager = temp;
+                if (mManager == null) {
+                    MessageManager temp = new MessageManager();
+                    mManager = temp;
+                }
             }
         }
         return mManager;
