@@ -22,8 +22,7 @@ public class ActiveIDManager {
   public static ActiveIDManager getInstance() {
     if (mManager == null) {
       synchronized (ActiveIDManager.class) {
-        ActiveIDManager temp = new ActiveIDManager();
-        mManager = temp;
+        mManager = new ActiveIDManager();
       }
     }
     return mManager;
@@ -71,7 +70,6 @@ public class ActiveIDManager {
    */
   public String getActiveID(Context context) {
     SharedPreferences sharedPreferences = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-    String content = sharedPreferences.getString(KEY_NAME, "");
-    return content;
+    return sharedPreferences.getString(KEY_NAME, "");
   }
 }

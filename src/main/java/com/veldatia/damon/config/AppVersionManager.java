@@ -18,8 +18,7 @@ public class AppVersionManager {
   public static AppVersionManager getInstance() {
     if (mManager == null) {
       synchronized (AppVersionManager.class) {
-        AppVersionManager temp = new AppVersionManager();
-        mManager = temp;
+        mManager = new AppVersionManager();
       }
     }
     return mManager;

@@ -19,8 +19,7 @@ public class MessageIDManager {
   public static MessageIDManager getInstance() {
     if (mManager == null) {
       synchronized (MessageIDManager.class) {
-        MessageIDManager temp = new MessageIDManager();
-        mManager = temp;
+        mManager = new MessageIDManager();
       }
     }
     return mManager;
@@ -70,7 +69,6 @@ public class MessageIDManager {
    */
   public String getMessageID(Context context) {
     SharedPreferences sharedPreferences = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-    String content = sharedPreferences.getString(KEY_NAME, "");
-    return content;
+    return sharedPreferences.getString(KEY_NAME, "");
   }
 }

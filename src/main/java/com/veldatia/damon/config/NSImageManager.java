@@ -18,8 +18,7 @@ public class NSImageManager {
   public static NSImageManager getInstance() {
     if (mManager == null) {
       synchronized (NSImageManager.class) {
-        NSImageManager temp = new NSImageManager();
-        mManager = temp;
+        mManager = new NSImageManager();
       }
     }
     return mManager;

@@ -23,8 +23,7 @@ public class ProductCategoryManager {
   public static ProductCategoryManager getInstance() {
     if (mManager == null) {
       synchronized (ProductCategoryManager.class) {
-        ProductCategoryManager temp = new ProductCategoryManager();
-        mManager = temp;
+        mManager = new ProductCategoryManager();
       }
     }
     return mManager;
@@ -51,8 +50,7 @@ public class ProductCategoryManager {
    */
   public String getProductCategory(Context context) {
     SharedPreferences sharedPreferences = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-    String result = sharedPreferences.getString(KEY_NAME, "");
-    return result;
+    return sharedPreferences.getString(KEY_NAME, "");
   }
 
   /**
@@ -73,7 +71,6 @@ public class ProductCategoryManager {
   public List<CategoryCell> getStackTopData(Context context) {
     SharedPreferences sharedPreferences = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     sharedPreferences.getString(KEY_NAME, "");
-    List<CategoryCell> list = new ArrayList<CategoryCell>();
-    return list;
+    return new ArrayList<CategoryCell>();
   }
 }

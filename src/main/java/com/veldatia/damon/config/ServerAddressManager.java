@@ -36,21 +36,18 @@ public class ServerAddressManager {
    * address, falling back to server_address.
    */
   public String getServerAddress() {
-    boolean isRelease = isRelease();
-    return isRelease ? mContext.getString(R.string.release_address) : getTestServerAddress();
+    return isRelease() ? mContext.getString(R.string.release_address) : getTestServerAddress();
   }
 
   /**
    * 对应xml的 <bool name="release">true</bool>true 正式环境 false 测试环境
    */
   public boolean isRelease() {
-    boolean isRelease = mContext.getResources().getBoolean(R.bool.release);
-    return isRelease;
+    return mContext.getResources().getBoolean(R.bool.release);
   }
 
   public String[] getTestServers() {
-    String[] servers = mContext.getResources().getStringArray(R.array.test_server);
-    return servers;
+    return mContext.getResources().getStringArray(R.array.test_server);
   }
 
   /**

@@ -16,8 +16,7 @@ public class URLManager {
   public static URLManager getInstance() {
     if (mURLManager == null) {
       synchronized (URLManager.class) {
-        URLManager temp = new URLManager();
-        mURLManager = temp;
+        mURLManager = new URLManager();
       }
     }
     return mURLManager;

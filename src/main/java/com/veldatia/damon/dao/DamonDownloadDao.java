@@ -172,8 +172,6 @@ public class DamonDownloadDao {
 	public List<DownloadEntity> queryForall(){
 		NSLog.d("------DownloadDao---queryForall--->>>>执行");//XDebug
 		List<DownloadEntity> list_all =new ArrayList<DownloadEntity>();
-		this.downloadDao.queryBuilder()
-		                .orderBy("id", false);
 		try {
 			list_all.addAll(this.downloadDao.queryBuilder()
 			                             .orderBy("id", false).distinct().query());

@@ -38,7 +38,6 @@ public class HistoryDao {
 		// The old row for the product is deleted before the create, so a product viewed again is
 		// stored as a fresh row rather than a second copy.
 		try {
-			this.historyDao.queryBuilder();
 			DeleteBuilder<HistoryEntity, Integer> deleteBuilder = this.historyDao.deleteBuilder();
 			deleteBuilder.where().eq("productID", _historyEntity.getProductID());
 			this.historyDao.delete(deleteBuilder.prepare());

@@ -5,8 +5,6 @@ import android.content.Context;
 import com.veldatia.damon.dao.DamonDownloadDao;
 import com.veldatia.damon.log.NSLog;
 
-import java.io.File;
-
 import net.tsz.afinal.http.AjaxCallBack;
 
 /**
@@ -72,11 +70,6 @@ public class DownloadAjaxCallBack extends AjaxCallBack
 	@Override
 	public void onSuccess(Object t)
 	{
-		if(t instanceof File)
-		{
-			File file = (File)t;
-		}
-		
 		NSLog.d("------下载结束------>>>>");
 		this.downloadDao.setDownloadFinish(localPath);
 	}

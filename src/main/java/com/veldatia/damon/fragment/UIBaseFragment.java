@@ -21,7 +21,6 @@ import java.lang.reflect.Field;
  */
 public abstract class UIBaseFragment extends Fragment
 {
-	private static final String FragmentActivity = null;
 
 	protected FragmentActivity mActivity;
 

@@ -20,8 +20,7 @@ public class AppStartTimeManager {
     public static AppStartTimeManager getInstance() {
         if (mManager == null) {
             synchronized (AppStartTimeManager.class) {
-                AppStartTimeManager temp = new AppStartTimeManager();
-                mManager = temp;
+                mManager = new AppStartTimeManager();
             }
         }
         return mManager;
@@ -56,7 +55,6 @@ public class AppStartTimeManager {
     public String getStartTime(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SP_NAME,
                 Context.MODE_PRIVATE);
-        String lastTime = sharedPreferences.getString(KEY_NAME, "");
-        return lastTime;
+        return sharedPreferences.getString(KEY_NAME, "");
     }
 }

@@ -35,8 +35,7 @@ public class BackManager {
     public static BackManager getInstance() {
         if (mManager == null) {
             synchronized (BackManager.class) {
-                BackManager temp = new BackManager();
-                mManager = temp;
+                mManager = new BackManager();
             }
         }
         return mManager;
@@ -74,7 +73,6 @@ public class BackManager {
     public int getBackStrategy(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SP_NAME,
                 Context.MODE_PRIVATE);
-        int type = sharedPreferences.getInt(KEY_NAME, BackStrategy.BACKNORMAL.getType());
-        return type;
+        return sharedPreferences.getInt(KEY_NAME, BackStrategy.BACKNORMAL.getType());
     }
 }

@@ -35,8 +35,7 @@ public class CacheManager {
     }
 
     public long getWebViewCacheSize() {
-        File file = getWebViewCacheDir();
-        return getDirFilesSize(file);
+        return getDirFilesSize(getWebViewCacheDir());
     }
 
     public long getContextCacheDirSize() {
@@ -45,8 +44,7 @@ public class CacheManager {
 
     private File getWebViewCacheDir() {
         // getDir creates the directory when it is absent.
-        File file = mContext.getDir(WEBVIEW, Context.MODE_PRIVATE);
-        return file;
+        return mContext.getDir(WEBVIEW, Context.MODE_PRIVATE);
     }
 
     public void deleteWebViewCacheDir() {

@@ -15,8 +15,7 @@ public class MessageManager {
         if (mManager == null) {
             synchronized (MessageManager.class) {
                 if (mManager == null) {
-                    MessageManager temp = new MessageManager();
-                    mManager = temp;
+                    mManager = new MessageManager();
                 }
             }
         }
