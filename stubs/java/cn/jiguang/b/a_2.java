@@ -5,5 +5,5 @@ import android.content.Context;
 
 public class a_2
 {
-	public static Context e_2;
+	public static Context e;
 }

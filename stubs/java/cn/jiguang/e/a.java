@@ -1,4 +1,4 @@
-// Stand-in for the JPush SDK internal device-info reader (cn.jiguang.e.a_2).
+// Stand-in for the JPush SDK internal device-info reader (cn.jiguang.e.a).
 package cn.jiguang.e;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.os.StatFs;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-public class a_2
+public class a
 {
 	// Device serial
 	public static String b()

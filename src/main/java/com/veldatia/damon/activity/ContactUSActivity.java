@@ -7,8 +7,8 @@ import com.veldatia.damon.R;
 public class ContactUSActivity extends UIBaseActivity {
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
     }
 

@@ -75,20 +75,20 @@ public class DownLoadManagerActivity extends UIBaseTitleActivity implements
     private List<DownloadEntity> list_downloaded = new ArrayList<DownloadEntity>();
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_manager);
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
             public void create(SwipeMenu menu) {
-                SwipeMenuItem openItem = new SwipeMenuItem(
+                SwipeMenuItem deleteItem = new SwipeMenuItem(
                         getApplicationContext());
-                openItem.setBackground(new ColorDrawable(0xFFFF3B30));
-                openItem.setWidth(DeviceUtility.dip2px(mActivity, 90.0F));
-                openItem.setTitle("删除");
-                openItem.setTitleSize(18);
-                openItem.setTitleColor(Color.WHITE);
-                menu.addMenuItem(openItem);
+                deleteItem.setBackground(new ColorDrawable(0xFFFF3B30));
+                deleteItem.setWidth(DeviceUtility.dip2px(mActivity, 90.0F));
+                deleteItem.setTitle("删除");
+                deleteItem.setTitleSize(18);
+                deleteItem.setTitleColor(Color.WHITE);
+                menu.addMenuItem(deleteItem);
             }
         };
         downloadDao = new DamonDownloadDao(mActivity);

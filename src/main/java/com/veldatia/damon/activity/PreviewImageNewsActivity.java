@@ -64,7 +64,7 @@ public class PreviewImageNewsActivity extends UIBaseActivity implements
     @GetIntentExtras(getDataType = DataType.STRING, keyName = "imageList")
     protected String imageList;
 
-    protected TabsFragmentPagerAdapter mAdapter;
+    protected GalleryPagerAdapter mAdapter;
 
     protected List<String> list_all = new ArrayList<String>();
 
@@ -119,17 +119,17 @@ public class PreviewImageNewsActivity extends UIBaseActivity implements
 
         tv_desc.setText("1/" + list_all.size());
 
-        mAdapter = new TabsFragmentPagerAdapter(mActivity,
+        mAdapter = new GalleryPagerAdapter(mActivity,
                 list_all);
         galleryViewPager.setAdapter(mAdapter);
 
         galleryViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -170,12 +170,12 @@ public class PreviewImageNewsActivity extends UIBaseActivity implements
                     return;
                 }
 
-                int getCurrentItem = galleryViewPager.getCurrentItem();
+                int currentItem = galleryViewPager.getCurrentItem();
 
                 UIDownloadDialog dialog = new UIDownloadDialog(mActivity);
                 dialog.show();
                 // A size whose loader has not finished yet shows as 0.
-                dialog.setSingleRadiobuttonText(imageSize.containsKey(getCurrentItem) ? imageSize.get(getCurrentItem) : 0L);
+                dialog.setSingleRadiobuttonText(imageSize.containsKey(currentItem) ? imageSize.get(currentItem) : 0L);
                 dialog.setPdfRadiobuttonText(imageSize.containsKey(-1) ? imageSize.get(-1) : 0L);
                 dialog.setOnItemSelectListener(new UIDownloadDialog.OnItemSelectListener() {
 
@@ -253,9 +253,9 @@ public class PreviewImageNewsActivity extends UIBaseActivity implements
         getLoaderManager().initLoader(-1, null, this);
     }
 
-    public class TabsFragmentPagerAdapter extends ImagePagerAdapter {
+    public class GalleryPagerAdapter extends ImagePagerAdapter {
 
-        public TabsFragmentPagerAdapter(Context context, List<String> list) {
+        public GalleryPagerAdapter(Context context, List<String> list) {
             super(context, list);
         }
 

@@ -40,12 +40,12 @@ public class SettingActivity extends UIBaseTitleActivity {
                 + CacheManager.getInstance().getContextCacheDirSize();
         tv_cache.setText(NSStringUtility.formatFileSize(cacheSize));
 
-        String versonName = String.format(
+        String versionName = String.format(
                 getResources().getString(R.string.app_version_name),
                 DeviceUtility.getVersionName(mActivity)
         );
 
-        tv_version_name.setText(versonName);
+        tv_version_name.setText(versionName);
 
         ll_clear_cache.setOnClickListener(new View.OnClickListener() {
 

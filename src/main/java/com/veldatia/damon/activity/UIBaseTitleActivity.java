@@ -14,8 +14,8 @@ public class UIBaseTitleActivity extends UIBaseActivity {
 	protected UITitleBar tb_content;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	/**

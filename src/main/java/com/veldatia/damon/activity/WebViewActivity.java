@@ -703,27 +703,27 @@ public class WebViewActivity extends UIBaseTitleActivity implements Observer {
     	dialog.setUMShareListener(new UMShareListener() {
 			
 			@Override
-			public void onStart(SHARE_MEDIA arg0) {
+			public void onStart(SHARE_MEDIA platform) {
 			}
 			
 			@Override
-			public void onResult(SHARE_MEDIA arg0) {
-		        Toast.makeText(WebViewActivity.this,arg0 + " 分享成功啦", Toast.LENGTH_SHORT).show();
+			public void onResult(SHARE_MEDIA platform) {
+		        Toast.makeText(WebViewActivity.this,platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
 
 			}
 			
 			@Override
-			public void onError(SHARE_MEDIA arg0, Throwable arg1) {
-				Toast.makeText(WebViewActivity.this,arg0 + " 分享失败啦", Toast.LENGTH_SHORT).show();
-				if(arg1!=null){
-					Log.d("throw","throw:"+arg1.getMessage());
+			public void onError(SHARE_MEDIA platform, Throwable t) {
+				Toast.makeText(WebViewActivity.this,platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
+				if(t!=null){
+					Log.d("throw","throw:"+t.getMessage());
 				}
 				
 			}
 			
 			@Override
-			public void onCancel(SHARE_MEDIA arg0) {
-				Toast.makeText(WebViewActivity.this,arg0 + " 分享取消了", Toast.LENGTH_SHORT).show();
+			public void onCancel(SHARE_MEDIA platform) {
+				Toast.makeText(WebViewActivity.this,platform + " 分享取消了", Toast.LENGTH_SHORT).show();
 			}
 		});
     	dialog.show();
@@ -865,27 +865,27 @@ public class WebViewActivity extends UIBaseTitleActivity implements Observer {
 			 dialog.setUMShareListener(new UMShareListener() {
 					
 					@Override
-					public void onStart(SHARE_MEDIA arg0) {
+					public void onStart(SHARE_MEDIA platform) {
 					}
 					
 					@Override
-					public void onResult(SHARE_MEDIA arg0) {
-				        Toast.makeText(WebViewActivity.this,arg0 + " 分享成功啦", Toast.LENGTH_SHORT).show();
+					public void onResult(SHARE_MEDIA platform) {
+				        Toast.makeText(WebViewActivity.this,platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
 
 					}
 					
 					@Override
-					public void onError(SHARE_MEDIA arg0, Throwable arg1) {
-						Toast.makeText(WebViewActivity.this,arg0 + " 分享失败啦", Toast.LENGTH_SHORT).show();
-						if(arg1!=null){
-							Log.d("throw","throw:"+arg1.getMessage());
+					public void onError(SHARE_MEDIA platform, Throwable t) {
+						Toast.makeText(WebViewActivity.this,platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
+						if(t!=null){
+							Log.d("throw","throw:"+t.getMessage());
 						}
 						
 					}
 					
 					@Override
-					public void onCancel(SHARE_MEDIA arg0) {
-						Toast.makeText(WebViewActivity.this,arg0 + " 分享取消了", Toast.LENGTH_SHORT).show();
+					public void onCancel(SHARE_MEDIA platform) {
+						Toast.makeText(WebViewActivity.this,platform + " 分享取消了", Toast.LENGTH_SHORT).show();
 					}
 				});
 	        dialog.show();
@@ -934,8 +934,8 @@ public class WebViewActivity extends UIBaseTitleActivity implements Observer {
 	        runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-	                String List = MessageIDManager.getInstance().getMessageID(mActivity);
-				     wv_content.loadUrl("javascript:getMessageReadResult('"+List+"')");
+	                String itemList = MessageIDManager.getInstance().getMessageID(mActivity);
+				     wv_content.loadUrl("javascript:getMessageReadResult('"+itemList+"')");
 				}
 			});
 		}

@@ -14,7 +14,7 @@ import com.veldatia.damon.R;
  * are resolved once, in the constructor.
  */
 public class UIAlertDialog extends Dialog {
-    private Button but_confirm;
+    private Button btn_confirm;
     private Button btn_cancel;
     private TextView tv_title;
     private TextView tv_content;
@@ -26,7 +26,7 @@ public class UIAlertDialog extends Dialog {
         setContentView(R.layout.dialog_alert);
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_content = (TextView) findViewById(R.id.tv_content);
-        but_confirm = (Button) findViewById(R.id.btn_confirm);
+        btn_confirm = (Button) findViewById(R.id.btn_confirm);
         btn_cancel = (Button) findViewById(R.id.btn_cancel);
 
         btn_cancel.setOnClickListener(new View.OnClickListener() {
@@ -37,7 +37,7 @@ public class UIAlertDialog extends Dialog {
         });
         // Confirm runs the listener before dismissing, so the callback runs while the dialog is
         // still showing. With no listener set, it only dismisses.
-        but_confirm.setOnClickListener(new View.OnClickListener() {
+        btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (conformListener != null) {

@@ -55,8 +55,8 @@ public class UIDownloadDialog extends UIDialog {
         // A checked id other than these two buttons leaves downloadType unchanged.
         rg_content.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_single:
                         downloadType = DownloadType.Image;
                         break;

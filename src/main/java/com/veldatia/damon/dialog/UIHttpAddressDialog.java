@@ -32,13 +32,12 @@ public class UIHttpAddressDialog extends AlertDialog {
         int checked = Arrays.asList(ServerAddressManager.getInstance().getTestServers()).indexOf(address);
         builder.setSingleChoiceItems(R.array.test_server, checked, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                ServerAddressManager.getInstance().setTestServerAddress(i);
+            public void onClick(DialogInterface dialogInterface, int which) {
+                ServerAddressManager.getInstance().setTestServerAddress(which);
                 dialogInterface.dismiss();
             }
         });
 
-        AlertDialog dioalog = builder.create();
-        dioalog.show();
+        builder.create().show();
     }
 }

@@ -62,14 +62,14 @@ public class UIShareDialog extends UIDialog {
         });
         gv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // With no Share set, taps do nothing and the dialog stays open.
                 if (share != null) {
                     SHARE_MEDIA shareMedia = null;
                     // Grid position maps to platform as 0 WEIXIN, 1 WEIXIN_CIRCLE, 2 QQ and 3
                     // QZONE. Any other position leaves shareMedia null and is reported through
                     // onError.
-                    switch (i) {
+                    switch (position) {
                         case 0:
                             shareMedia = SHARE_MEDIA.WEIXIN;
                             break;

@@ -16,7 +16,7 @@ public class ContentLengthLoader extends AsyncTaskLoader<Long> {
      * Last result handed out; null means nothing has been loaded yet, which makes onStartLoading
      * force a load.
      */
-    Long mApps;
+    Long mLength;
 
     private String imageUrl;
 
@@ -49,7 +49,7 @@ public class ContentLengthLoader extends AsyncTaskLoader<Long> {
         }
         // Cached before the started check, so a later onStartLoading can deliver it again without
         // a new request.
-        mApps = data;
+        mLength = data;
 
         if (isStarted()) {
             // If the Loader is currently started, we can immediately
@@ -60,13 +60,13 @@ public class ContentLengthLoader extends AsyncTaskLoader<Long> {
 
     @Override
     public void onStartLoading() {
-        if (mApps != null) {
+        if (mLength != null) {
             // If we currently have a result available, deliver it
             // immediately.
-            deliverResult(mApps);
+            deliverResult(mLength);
         }
 
-        if (takeContentChanged() || mApps == null) {
+        if (takeContentChanged() || mLength == null) {
             // If the data has changed since the last time it was loaded
             // or is not currently available, start a load.
             forceLoad();

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import cn.jiguang.b.d.o;
 import cn.jiguang.c.d;
-import cn.jiguang.e.a_2;
+import cn.jiguang.e.a;
 import cn.jiguang.e.h;
 
 import java.text.DecimalFormat;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class b
 {
-	private static final String a_4 = b.class.getSimpleName();
+	private static final String TAG = b.class.getSimpleName();
 
 	static final String[] z;
 	static Map<String, String> b = null;
@@ -80,17 +80,17 @@ public class b
 
 		try
 		{
-			deviceId = a_2.b();
-			imei = a_2.a(context);
+			deviceId = a.b();
+			imei = a.a(context);
 			DecimalFormat decimalFormat = new DecimalFormat(z[15]);
-			sysAvailaSize = decimalFormat.format(a_2.s(context));
+			sysAvailaSize = decimalFormat.format(a.s(context));
 			osVersion = Build.VERSION.RELEASE + "";
 			deviceType = Build.MODEL;
 			language = context.getResources().getConfiguration().locale.toString();
-			deviceBrand = a_2.c(cn.jiguang.b.a_2.e_2, "");
-			appId = a_2.f(cn.jiguang.b.a_2.e_2, "");
+			deviceBrand = a.c(cn.jiguang.b.a_2.e, "");
+			appId = a.f(cn.jiguang.b.a_2.e, "");
 			TimeZone tzone = TimeZone.getDefault();
-			long tzOffset = (long)tzone.getRawOffset() / 3600000L;
+			long tzOffset = tzone.getRawOffset() / 3600000L;
 			if(tzOffset > 0L)
 			{
 				tz = tzOffset + "";
@@ -103,7 +103,7 @@ public class b
 			}
 		} catch (Exception e)
 		{
-			d.i(a_4, e.getMessage());
+			d.i(TAG, e.getMessage());
 		}
 
 		result.put(z[12], h.a(deviceId) ? "" : deviceId);
@@ -145,7 +145,7 @@ public class b
 	public static String b(Context context)
 	{
 		SharedPreferences prefs = context.getSharedPreferences(z[1], 0);
-		return prefs.getString(z[0], (String)null);
+		return prefs.getString(z[0], null);
 	}
 
 	// True when nothing is stored yet or the current info differs from the stored one
@@ -156,7 +156,7 @@ public class b
 
 	public static void c(Context context)
 	{
-		d.c(a_4, z[11]);
+		d.c(TAG, z[11]);
 		if(cn.jiguang.b.a.d.d())
 		{
 			Map deviceInfo = a(context);
@@ -166,15 +166,15 @@ public class b
 				{
 					HashMap storedInfo = new HashMap();
 					SharedPreferences prefs = context.getSharedPreferences(z[1], 0);
-					String storedDeviceId = prefs.getString(z[12], (String)null);
-					String storedImei = prefs.getString(z[13], (String)null);
-					String storedLanguage = prefs.getString(z[3], (String)null);
-					String storedOsVersion = prefs.getString(z[9], (String)null);
-					String storedTz = prefs.getString(z[6], (String)null);
-					String storedDeviceType = prefs.getString(z[5], (String)null);
-					String storedSysAvailaSize = prefs.getString(z[14], (String)null);
-					String storedDeviceBrand = prefs.getString(z[8], (String)null);
-					String storedAppId = prefs.getString(z[2], (String)null);
+					String storedDeviceId = prefs.getString(z[12], null);
+					String storedImei = prefs.getString(z[13], null);
+					String storedLanguage = prefs.getString(z[3], null);
+					String storedOsVersion = prefs.getString(z[9], null);
+					String storedTz = prefs.getString(z[6], null);
+					String storedDeviceType = prefs.getString(z[5], null);
+					String storedSysAvailaSize = prefs.getString(z[14], null);
+					String storedDeviceBrand = prefs.getString(z[8], null);
+					String storedAppId = prefs.getString(z[2], null);
 					storedInfo.put(z[12], h.a(storedDeviceId) ? "" : storedDeviceId);
 					storedInfo.put(z[13], h.a(storedImei) ? "" : storedImei);
 					storedInfo.put(z[9], h.a(storedOsVersion) ? "" : storedOsVersion);
@@ -199,7 +199,7 @@ public class b
 						o.a(context, array, new c(deviceInfo, context));
 					} catch (JSONException e)
 					{
-						d.i(a_4, e.getMessage());
+						d.i(TAG, e.getMessage());
 					}
 
 				}
