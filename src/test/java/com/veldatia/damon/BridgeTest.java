@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** J8-J17: the page's calls on the AndroidJS bridge of WebViewActivity, and the id/state/history rules they rest on. */
+/** The page's calls on the AndroidJS bridge of WebViewActivity, and the id/state/history rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import stub.server.StubServer;
 
-/** J2 (config sync), J3 (home screen), J4 (version update) and the cache rules they rest on. */
+/** Config sync, the home screen, the version update and the cache rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigAndHomeTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stub.server.StubServer;
 
-/** J18 (download engine: start, repeat, pause, resume) and J19 (download manager screen). */
+/** The download engine (start, repeat, pause, resume) and the download manager screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20 (image preview: pages, counter, tap closes, save, download dialog) on J15's screen. */
+/** The image preview (pages, counter, tap closes, save, download dialog) opened from a web page. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewImageTest {
 

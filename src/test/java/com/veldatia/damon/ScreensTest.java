@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21 settings, J22 native product search, J23 contact us, J14 map screen. */
+/** Settings, native product search, contact us and the map screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** J25: shared UI parts used on a host screen. */
+/** Shared UI parts used on a host screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedPartsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** J1 (launcher -> splash -> main) and J24 (statistics and push stand-ins on resume/pause). */
+/** Launcher -> splash -> main, and the statistics and push stand-ins on resume/pause. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

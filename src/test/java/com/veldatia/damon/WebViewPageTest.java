@@ -54,7 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
-/** J5 web page, J6 title bar actions, J7 product search; title bar rule, floor navigation. */
+/** The web page, its title bar actions and product search; title bar rule, floor navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewPageTest {
 
